@@ -1,0 +1,4 @@
+package com.taldetix.xerviewer.xer;
+
+public class Reserved {
+}

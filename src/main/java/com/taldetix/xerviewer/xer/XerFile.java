@@ -1,0 +1,160 @@
+package com.taldetix.xerviewer.xer;
+
+import android.util.Log;
+
+import com.taldetix.xerviewer.XerException;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+/**
+ * Reads the whole XER file into memory as lines and records the line where each %T table header
+ * sits.
+ */
+public class XerFile {
+	
+	public ArrayList rows;
+	public String fileName;
+	public String directory;
+	public String xerVersion;
+	public String exportDate;
+	public String exportedBy;
+	public long fileSize = 0;
+
+	
+	public Hashtable tableIndex = new Hashtable();
+	public Hashtable tableCache = new Hashtable();
+	public Boolean loaded;
+	
+	//constructor
+	public XerFile(String fName, String dir) {
+		try {
+			fileName = fName;
+			directory = dir;
+			loaded = load();
+			if (loaded) {
+				// The ERMHDR line is tab-separated: field 1 is the version, field 2 the export
+				// date and field 4 the exporting user.
+				String[] sP = ((String)rows.get(0)).split("\t");
+				xerVersion = sP[1];
+				exportDate = sP[2];
+				exportedBy = sP[4];
+			}
+		} catch(IOException ex) {
+			ex.printStackTrace();
+		}
+	}
+		
+	private Boolean load() throws IOException{
+		FileInputStream handle = null;
+		BufferedReader reader = null;
+		boolean good = true;
+		try {
+			String previousLine;
+			int lineNumber;
+			ArrayList lines = new ArrayList();
+			String path = directory;
+			File file = new File(path, fileName);	
+			handle = new FileInputStream(file);
+			reader = new BufferedReader(new InputStreamReader(handle));
+			lineNumber = 0;
+
+			previousLine = reader.readLine();
+			while (previousLine != null) {
+				switch(lineNumber) {
+				case 0:
+					// The first line must begin with ERMHDR; a line shorter than six characters
+					// throws StringIndexOutOfBoundsException.
+					if(!(previousLine.substring(0,6).trim().equals("ERMHDR"))) {
+						good = false;
+					}
+					break;
+				default:
+					// Every later line must begin with %; an empty line throws on substring.
+					if(!(previousLine.substring(0,1).trim().equals("%"))) {
+						good = false;
+					}
+				}
+				if (good != true) {
+					reader.close();
+					throw new XerException("Invalid XER file!");
+				}
+				lines.add(previousLine);
+				String [] thisRow = previousLine.split("\t");
+				if (thisRow[0].equals("%T")) {
+					String key = thisRow[1];
+					// Maps the table name to the index of its %T line; the field names follow at
+					// +1 and data rows start at +2.
+					tableIndex.put(key, lineNumber);
+				}
+				lineNumber++;
+				previousLine = reader.readLine();	
+			}
+				
+			// The last line must be %E; an empty file makes the index -1 and the call throws.
+			if(!((String)lines.get(lineNumber-1)).equals("%E")) {
+				reader.close();
+				throw new XerException("Invalid XER file!");
+			}
+			
+			rows = (ArrayList) lines.clone();
+			fileSize = new File(directory, fileName).length();
+			System.out.println("XER loaded successfully!");
+		} catch (IOException e) {
+			Log.e("XER_VIEWER", "The system cannot find the file specified, application will be terminated now.");
+			// Both read errors and format errors end the whole process instead of returning false.
+			System.exit(1);
+		}catch (XerException e) {
+			System.out.println(e.getMessage());
+			System.exit(1);
+		}
+		
+		reader.close();
+		return good;	
+	}
+
+	public ArrayList readTable(TableType table) {
+		try {
+			if (!this.loaded) { return null; }
+			ArrayList data = new ArrayList();
+			// A table missing from the file gives a null index; the exception is caught and null
+			// is returned.
+			Integer thisIndex = Integer.parseInt(((Integer)tableIndex.get(table.toString())).toString());
+			Boolean rowCheck = true;
+			int rowNumber = 2;
+	
+			// The line after %T holds the field names that key every row map.
+			String [] header = ((String)rows.get(thisIndex+1)).split("\t");
+	
+			while (rowCheck) {
+				String [] thisRow = ((String)rows.get(thisIndex+rowNumber)).split("\t");
+				Hashtable hsRow = new Hashtable();
+
+				for (int x = 0; x < header.length; x++) {
+					// split drops trailing empty fields, so short rows are padded with "" and
+					// every header key is present.
+					if (x < thisRow.length) {
+						hsRow.put(header[x].toString(), thisRow[x].toString());
+					}
+					else {
+						hsRow.put(header[x].toString(), "");
+					}
+				}
+				data.add(hsRow);
+
+				// Stops at the first line not starting with %R, such as the next %T or %E.
+				rowCheck = ((String)rows.get(thisIndex+rowNumber+1)).split("\t")[0].equals("%R");
+				rowNumber++;
+			}
+			return data;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}
