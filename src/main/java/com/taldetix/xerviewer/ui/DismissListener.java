@@ -12,10 +12,12 @@ class DismissListener implements OnClickListener
 	}
 
 	/**
-	 * Does nothing extra, since the dialog button already closes the dialog.
+	 * The dialog button already closes the dialog; this closes the progress dialog that
+	 * ConfirmListener opened.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
+		home.progressDialog.dismiss();
 	}	
 }

@@ -2,9 +2,9 @@ package com.taldetix.xerviewer.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class ViewPagerAdapter extends u 
+public class ViewPagerAdapter extends FragmentPagerAdapter
 {
 	public ViewPagerAdapter(FragmentManager fm)
 	{

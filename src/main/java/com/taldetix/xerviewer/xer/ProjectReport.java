@@ -73,8 +73,7 @@ public class ProjectReport {
 				Hashtable hsTemp = (Hashtable) itWbs.next();
 				if (((String) hsTemp.get("proj_id")).equals(projectId)) {
 					pWbs.add(hsTemp);
-					// wbsName takes the first matching WBS row, whereas ProjectScanner keeps the
-					// last one.
+					// wbsName takes the first matching WBS row, as ProjectScanner does.
 					if (idxWbs==0) {
 						wbsName = (String) hsTemp.get("wbs_name");
 						idxWbs++;
@@ -83,9 +82,8 @@ public class ProjectReport {
 				}
 			}
 
-			// Read from the last PROJECT row in the file, not the selected one; it must be an
-			// integer string or parseInt throws.
-			String szLongestPath = (String) ((Hashtable) projects.get(projects.size() - 1)).get("critical_drtn_hr_cnt");
+			// Read from the selected project; it must be an integer string or parseInt throws.
+			String szLongestPath = (String) ((Hashtable) lProjects.get(iProject)).get("critical_drtn_hr_cnt");
 			Integer totalWbs   = Integer.parseInt(szLongestPath);
  
 			// initialize all activity counters
@@ -222,17 +220,17 @@ public class ProjectReport {
 			String actualFinish	 = Formats.blank;
 			String cpt			 = Formats.blank;
 
-			// read important information from the project table at the selected index
-			String wbsId	  	 	 = (String) ((Hashtable) projects.get(iProject)).get("last_recalc_date");
-			String wbsStartDate 	 = (String) ((Hashtable) projects.get(iProject)).get("plan_start_date");
-			String wbsEndDate	 = (String) ((Hashtable) projects.get(iProject)).get("scd_end_date");
+			// read important information from the selected project's row
+			String wbsId	  	 	 = (String) ((Hashtable) lProjects.get(iProject)).get("last_recalc_date");
+			String wbsStartDate 	 = (String) ((Hashtable) lProjects.get(iProject)).get("plan_start_date");
+			String wbsEndDate	 = (String) ((Hashtable) lProjects.get(iProject)).get("scd_end_date");
 			// With no scheduled end date the planned start is used instead, so the duration comes
 			// out as zero.
 			wbsEndDate = (wbsEndDate == null || wbsEndDate.isEmpty() ) ? wbsStartDate : wbsEndDate;
-			String wbsOwner	 = (String) ((Hashtable) projects.get(iProject)).get("plan_end_date");
-			String wbsCreated	 = (String) ((Hashtable) projects.get(iProject)).get("add_by_name");
-			String wbsCritDrtn = (String) ((Hashtable) projects.get(iProject)).get("critical_drtn_hr_cnt");
-			String sCpath   = (String) ((Hashtable) projects.get(iProject)).get("critical_path_type");
+			String wbsOwner	 = (String) ((Hashtable) lProjects.get(iProject)).get("plan_end_date");
+			String wbsCreated	 = (String) ((Hashtable) lProjects.get(iProject)).get("add_by_name");
+			String wbsCritDrtn = (String) ((Hashtable) lProjects.get(iProject)).get("critical_drtn_hr_cnt");
+			String sCpath   = (String) ((Hashtable) lProjects.get(iProject)).get("critical_path_type");
 			// Under longest path, the critical count is replaced by the count of driving
 			// activities.
 			if (sCpath.equals("CT_TotFloat"))  {

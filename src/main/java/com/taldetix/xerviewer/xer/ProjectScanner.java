@@ -43,9 +43,12 @@ public class ProjectScanner {
 				Iterator itWbs = wbsRows.iterator();
 				while (itWbs.hasNext()) {
 					Hashtable inWbs = (Hashtable) itWbs.next();
-					// Every WBS row is scanned, so the last row with a matching proj_id wins; with
-					// no match the name stays blank.
-					wbsName = ((String) inWbs.get("proj_id")).equals(inProject.get("proj_id")) ? (String) inWbs.get("wbs_name") : wbsName;
+					// The first row with a matching proj_id names the project; with no match the
+					// name stays blank.
+					if (((String) inWbs.get("proj_id")).equals(inProject.get("proj_id"))) {
+						wbsName = (String) inWbs.get("wbs_name");
+						break;
+					}
 				}
 
 				Report.fileSummary.append(String.format(("\t%s - %s\n"), inProject.get("proj_short_name"), wbsName));
