@@ -1,6 +1,7 @@
 package com.taldetix.xerviewer;
 
 import static org.junit.Assert.*;
+import static com.taldetix.xerviewer.XerFiles.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
@@ -8,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,12 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest {
 
 	@Before
-	public void reset() {
-		XerFiles.reset();
-	}
-
-	static String text(Home home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
+	public void resetReport() {
+		reset();
 	}
 
 	@Test
@@ -49,8 +45,8 @@ public class HomeTest {
 		String[] names = {"XER", "Project", "WBS", "Activity", "Resource"};
 		assertEquals(names.length, bar.getTabCount());
 		for (int i = 0; i < names.length; i++) assertEquals(names[i], bar.getTabAt(i).getText());
-		assertEquals("P6 XER file has not been loaded!", text(home, R.id.txtDataXer));
-		assertEquals("P6 XER file has not been loaded!", text(home, R.id.txtDataPrj));
+		assertEquals(NOT_LOADED, text(home, R.id.txtDataXer));
+		assertEquals(NOT_LOADED, text(home, R.id.txtDataPrj));
 		assertEquals("Ad", ((AdView) home.findViewById(R.id.adView)).getText().toString());
 		assertEquals(1, home.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
 	}
@@ -62,12 +58,12 @@ public class HomeTest {
 		ActionBar bar = home.getActionBar();
 		Report.wbsSummary = new StringBuilder("Total WBS Nodes: 4\n");
 		bar.selectTab(bar.getTabAt(2));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals("Total WBS Nodes: 4\n", text(home, R.id.txtDataWbs));
 		Report.activitySummary = new StringBuilder("Total Activities: 9\n");
 		pager.setCurrentItem(3);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(3, bar.getSelectedNavigationIndex());
 		assertEquals("Total Activities: 9\n", text(home, R.id.txtDataAct));
 	}
@@ -98,13 +94,13 @@ public class HomeTest {
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Are you sure you want to exit?", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(home.isFinishing());
 		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_exit));
 		ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Are you sure you want to exit?", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(home.isFinishing());
 	}
 

@@ -1,6 +1,7 @@
 package com.taldetix.xerviewer;
 
 import static org.junit.Assert.*;
+import static com.taldetix.xerviewer.XerFiles.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,12 +13,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.taldetix.xerviewer.ui.FileChooser;
 import com.taldetix.xerviewer.ui.FullReport;
@@ -45,20 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 3 to 6: choosing a file, processing it with one or several projects, the full report. */
 @RunWith(RobolectricTestRunner.class)
 public class XerFlowTest {
-	static final String NOT_LOADED = "P6 XER file has not been loaded!";
-
 	@Before
-	public void reset() {
-		XerFiles.reset();
+	public void resetReport() {
+		reset();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static List<String> rows(FileChooser chooser) {
