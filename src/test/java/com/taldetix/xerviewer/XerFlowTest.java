@@ -41,7 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 6: choosing a file, processing it with one or several projects, the full report. */
+/**
+ * Jobs 3 to 6: choosing a file, processing it with one or several projects or one that can't be
+ * read, the full report.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class XerFlowTest {
 	@Before
@@ -137,6 +140,21 @@ public class XerFlowTest {
 		assertEquals("Total WBS Nodes: 2\n", tab(home, 2, R.id.txtDataWbs));
 		assertTrue(tab(home, 3, R.id.txtDataAct).startsWith("Total Activities: 6\n"));
 		assertTrue(tab(home, 4, R.id.txtDataRes).startsWith("Total Budgeted man-hours: 240.00\n"));
+	}
+
+	@Test
+	public void fileThatCannotBeReadIsReportedAndProcessingStops() throws Exception {
+		Home home = chooseAndAnswer(Robolectric.buildActivity(Home.class).setup().get(), "bad.xer", DialogInterface.BUTTON_POSITIVE);
+		assertFalse(progress().isShowing());
+		assertEquals("Invalid XER file!", ShadowToast.getTextOfLatestToast());
+		assertEquals(NOT_LOADED, text(home, R.id.txtDataXer));
+
+		Home.fileName = "gone.xer";
+		home.onActivityResult(1, Activity.RESULT_OK, null);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(progress().isShowing());
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	static Spinner spinner(View view) {

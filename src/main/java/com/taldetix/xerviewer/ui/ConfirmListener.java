@@ -14,8 +14,8 @@ class ConfirmListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Shown before scanning starts. ProcessTask.showResult, or Cancel in the Choose Project
-		// dialog (DismissListener), dismisses it.
+		// Shown before scanning starts. ProcessTask.showResult, Cancel in the Choose Project
+		// dialog (DismissListener), or processXer when the scan fails, dismisses it.
 		home.progressDialog.show();
 		home.processXer();
 	}	

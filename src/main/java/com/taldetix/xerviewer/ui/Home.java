@@ -138,6 +138,9 @@ public class Home extends FragmentActivity
 		catch (Exception e) 
 		{
 			Log.e ("XER_VIEWER", "Exception", e);
+			// The file could not be read or parsed: close the progress dialog and tell the user
+			progressDialog.dismiss();
+			Toast.makeText(getApplicationContext(), "Invalid XER file!", Toast.LENGTH_SHORT).show();
 		}
 		finally
 		{

@@ -8,5 +8,5 @@ public class Formats {
     public static String mailtoFormat = "mailto:%s";
     public static String httpFormat = "http://%s";
     public static String httpsFormat = "https://%s";
-	public static String timestampFormat = "TimeStamp:%tYmdHMSL | LogLevel:%s| Type:%s | Message: '%s'";
+	public static String timestampFormat = "TimeStamp:%tY%<tm%<td%<tH%<tM%<tS%<tL | LogLevel:%s| Type:%s | Message: '%s'";
 }

@@ -205,7 +205,7 @@ public class ProjectReport {
 			Double remHrsAvg =0.00;
 			Double budAvg	 =0.00;
 			// Every date parsed below must match this pattern, or parse throws ParseException.
-			SimpleDateFormat simpleDate = new SimpleDateFormat(("yyyy-MM-dd hh:mm"), Locale.ENGLISH);
+			SimpleDateFormat simpleDate = new SimpleDateFormat(("yyyy-MM-dd HH:mm"), Locale.ENGLISH);
 
 			// retriving data from class scope
 			long fileSize  = xerFile.fileSize;
@@ -256,7 +256,7 @@ public class ProjectReport {
 			if ( activityStart  ) {
 				if (started_dates.size() > 0) {
 					// The earliest start, because the list was sorted ascending; strings in
-					// yyyy-MM-dd hh:mm form sort in time order.
+					// yyyy-MM-dd HH:mm form sort in time order.
 					actualStart = (String) started_dates.get(0);
 					actStartDate = simpleDate.parse(actualStart);
 				}

@@ -106,15 +106,17 @@ public class XerFile {
 			fileSize = new File(directory, fileName).length();
 			System.out.println("XER loaded successfully!");
 		} catch (IOException e) {
-			Log.e("XER_VIEWER", "The system cannot find the file specified, application will be terminated now.");
-			// Both read errors and format errors end the whole process instead of returning false.
-			System.exit(1);
+			Log.e("XER_VIEWER", "The system cannot find the file specified.");
+			// Read errors and format errors both leave the file unloaded, so readTable returns null.
+			good = false;
 		}catch (XerException e) {
 			System.out.println(e.getMessage());
-			System.exit(1);
+			good = false;
+		} finally {
+			// Also closes the file when a short line or an empty file throws above.
+			if (reader != null) reader.close();
 		}
 		
-		reader.close();
 		return good;	
 	}
 
@@ -125,7 +127,8 @@ public class XerFile {
 			// A table missing from the file gives a null index; the exception is caught and null
 			// is returned.
 			Integer thisIndex = Integer.parseInt(((Integer)tableIndex.get(table.toString())).toString());
-			Boolean rowCheck = true;
+			// A table with field names but no %R rows gives an empty list.
+			Boolean rowCheck = ((String)rows.get(thisIndex+2)).split("\t")[0].equals("%R");
 			int rowNumber = 2;
 	
 			// The line after %T holds the field names that key every row map.
