@@ -83,14 +83,14 @@ public class ProjectReport {
 			}
 
 			// Read from the selected project; it must be an integer string or parseInt throws.
-			String szLongestPath = (String) ((Hashtable) lProjects.get(iProject)).get("critical_drtn_hr_cnt");
-			Integer totalWbs   = Integer.parseInt(szLongestPath);
+			String criticalHours = (String) ((Hashtable) lProjects.get(iProject)).get("critical_drtn_hr_cnt");
+			Integer floatThreshold = Integer.parseInt(criticalHours);
  
 			// initialize all activity counters
 			Integer notStart	 = 0;
 			Integer started 	 = 0;
 			Integer completed	 = 0;
-			Integer actDepen	 = 0;
+			Integer taskDependent = 0;
 			Integer startMile	 = 0;
 			Integer finishMile	 = 0;
 			Integer driving 	 = 0;
@@ -142,7 +142,7 @@ public class ProjectReport {
 					if (sFloat != null && !sFloat.isEmpty() ) {
 						// An activity is counted as critical when its total float is at or below
 						// the threshold, for example float 0 against threshold 0.
-						critical = (Double.parseDouble(sFloat) <= totalWbs) ? critical + 1 : critical;
+						critical = (Double.parseDouble(sFloat) <= floatThreshold) ? critical + 1 : critical;
 					}
 
 					// total budgeted man hours
@@ -163,7 +163,7 @@ public class ProjectReport {
 					}
 
 					//categorize activities based on types
-					if ( sType.equals("TT_Task") )  	  { actDepen++; }
+					if ( sType.equals("TT_Task") )  	  { taskDependent++; }
 					else if (sType.equals("TT_Mile") )    { startMile++; }
 					else if (sType.equals("TT_FinMile"))  { finishMile++; }
 
@@ -198,7 +198,7 @@ public class ProjectReport {
 			Integer totalWbsNode	= pWbs.size();
 			Integer totalActivity 	= pTasks.size();
 			// Counts every activity whose type is not TT_Task, TT_Mile or TT_FinMile.
-			Integer otherActivities = totalActivity - actDepen - startMile - finishMile;
+			Integer otherActivities = totalActivity - taskDependent - startMile - finishMile;
 
 			// initialize all average calculations and formating
 			Double actHrsAvg =0.00;
@@ -213,30 +213,29 @@ public class ProjectReport {
 			String xerFileName = xerFile.fileName;
 			String xerVersion  = xerFile.xerVersion;
 			String exportedOn  = xerFile.exportDate;
-			String exportedUse = xerFile.exportedBy;
+			String exportedBy = xerFile.exportedBy;
 
 			// final printout variables for project summary
 			String actualStart 	 = Formats.blank;
 			String actualFinish	 = Formats.blank;
-			String cpt			 = Formats.blank;
+			String criticalPathType = Formats.blank;
 
 			// read important information from the selected project's row
-			String wbsId	  	 	 = (String) ((Hashtable) lProjects.get(iProject)).get("last_recalc_date");
-			String wbsStartDate 	 = (String) ((Hashtable) lProjects.get(iProject)).get("plan_start_date");
-			String wbsEndDate	 = (String) ((Hashtable) lProjects.get(iProject)).get("scd_end_date");
+			String lastRecalcDate = (String) ((Hashtable) lProjects.get(iProject)).get("last_recalc_date");
+			String plannedStart = (String) ((Hashtable) lProjects.get(iProject)).get("plan_start_date");
+			String plannedFinish = (String) ((Hashtable) lProjects.get(iProject)).get("scd_end_date");
 			// With no scheduled end date the planned start is used instead, so the duration comes
 			// out as zero.
-			wbsEndDate = (wbsEndDate == null || wbsEndDate.isEmpty() ) ? wbsStartDate : wbsEndDate;
-			String wbsOwner	 = (String) ((Hashtable) lProjects.get(iProject)).get("plan_end_date");
-			String wbsCreated	 = (String) ((Hashtable) lProjects.get(iProject)).get("add_by_name");
-			String wbsCritDrtn = (String) ((Hashtable) lProjects.get(iProject)).get("critical_drtn_hr_cnt");
+			plannedFinish = (plannedFinish == null || plannedFinish.isEmpty() ) ? plannedStart : plannedFinish;
+			String mustFinishBy = (String) ((Hashtable) lProjects.get(iProject)).get("plan_end_date");
+			String createdBy = (String) ((Hashtable) lProjects.get(iProject)).get("add_by_name");
 			String sCpath   = (String) ((Hashtable) lProjects.get(iProject)).get("critical_path_type");
 			// Under longest path, the critical count is replaced by the count of driving
 			// activities.
 			if (sCpath.equals("CT_TotFloat"))  {
-				cpt = "Total Float ≤ "+ wbsCritDrtn +" hours";
+				criticalPathType = "Total Float ≤ "+ criticalHours +" hours";
 			} else if (sCpath.equals("CT_DrivPath")) {
-				cpt = "Longest Path";
+				criticalPathType = "Longest Path";
 				critical = driving;
 			}
 
@@ -261,12 +260,12 @@ public class ProjectReport {
 					actStartDate = simpleDate.parse(actualStart);
 				}
 				else {
-					actStartDate  = simpleDate.parse(wbsStartDate);
+					actStartDate  = simpleDate.parse(plannedStart);
 					actualStart = "Not Started";
 				}
 			}
 			else {
-				actStartDate  = simpleDate.parse(wbsStartDate);
+				actStartDate  = simpleDate.parse(plannedStart);
 				actualStart = "Not Started";
 			}
 
@@ -277,20 +276,20 @@ public class ProjectReport {
 					actFinishDate = simpleDate.parse(actualFinish);
 				}
 				else {
-					actFinishDate = simpleDate.parse(wbsEndDate);
+					actFinishDate = simpleDate.parse(plannedFinish);
 					actualFinish = "Not Finished";
 				}
 			}
 			else {
-				actFinishDate = simpleDate.parse(wbsEndDate);
+				actFinishDate = simpleDate.parse(plannedFinish);
 				actualFinish = "Not Finished";
 			}
 
 			// get all date into respective date variables
-			startDate   = simpleDate.parse(wbsStartDate);
-			finishDate  = simpleDate.parse(wbsEndDate);
+			startDate   = simpleDate.parse(plannedStart);
+			finishDate  = simpleDate.parse(plannedFinish);
 			// The data date is taken from last_recalc_date.
-			dataDate	= simpleDate.parse(wbsId);
+			dataDate	= simpleDate.parse(lastRecalcDate);
 
 			//calculation of duration with Starting - Plan or EF & Finishing
 			long duration 	 = (finishDate.getTime() - startDate.getTime())   / (24 * 60 * 60 * 1000);
@@ -307,28 +306,28 @@ public class ProjectReport {
 			Report.fileSummary.append(String.format("Path: %s\n", path));
 			Report.fileSummary.append(String.format("Filename: %s\n", fileName));
 			Report.fileSummary.append(String.format("XER Version: %s\n", xerVersion));
-			Report.fileSummary.append(String.format("Created By: %s\n", wbsCreated));
+			Report.fileSummary.append(String.format("Created By: %s\n", createdBy));
 			Report.fileSummary.append(String.format("Export Date: %s\n", exportedOn));
-			Report.fileSummary.append(String.format("Exported By: %s\n", exportedUse));
+			Report.fileSummary.append(String.format("Exported By: %s\n", exportedBy));
 			Report.fileSummary.append(String.format("XER File Size: %,d bytes\n", fileSize));
 
 			//Project Summary
 			Report.projectSummary.append(String.format("Project ID: %s\n", projectCode));
 			Report.projectSummary.append(String.format("Project Name: %s\n", wbsName));
-			Report.projectSummary.append(String.format("Data Date: %s\n", wbsId));
+			Report.projectSummary.append(String.format("Data Date: %s\n", lastRecalcDate));
 			// A blank field prints N/A.
-			Report.projectSummary.append(String.format("Project Must Finish By: %s\n", (wbsOwner.equals(Formats.blank) ? "N/A" : wbsOwner ) ));
+			Report.projectSummary.append(String.format("Project Must Finish By: %s\n", (mustFinishBy.equals(Formats.blank) ? "N/A" : mustFinishBy ) ));
 			Report.projectSummary.append(String.format("Project Duration: %d days\n", duration));
-			Report.projectSummary.append(String.format("Critical Path Type: %s\n", cpt));
+			Report.projectSummary.append(String.format("Critical Path Type: %s\n", criticalPathType));
 
 			//WBS Summary
 			Report.wbsSummary.append(String.format("Total WBS Nodes: %d\n", totalWbsNode));
 
 			//Activity Summary
-			Report.activitySummary.append(String.format("Total Activities: %d\n\tTask Dependent: %d\n\tStart Milstone: %d\n\tFinish Milestone: %d\n\tOther Types: %d\n", totalActivity, actDepen, startMile, finishMile, otherActivities));
+			Report.activitySummary.append(String.format("Total Activities: %d\n\tTask Dependent: %d\n\tStart Milstone: %d\n\tFinish Milestone: %d\n\tOther Types: %d\n", totalActivity, taskDependent, startMile, finishMile, otherActivities));
 			Report.activitySummary.append(String.format("Activities Status: \n\tNot Started: %d\n\tIn Progress: %d\n\tCompleted: %d\n", notStart, started, completed));
-			Report.activitySummary.append(String.format("Planned Start Date: %s\n", wbsStartDate));
-			Report.activitySummary.append(String.format("Planned Finish Date: %s\n", wbsEndDate));
+			Report.activitySummary.append(String.format("Planned Start Date: %s\n", plannedStart));
+			Report.activitySummary.append(String.format("Planned Finish Date: %s\n", plannedFinish));
 			Report.activitySummary.append(String.format("Actual Start Date: %s\n", actualStart));
 			Report.activitySummary.append(String.format("Actual Finish Date: %s\n", actualFinish));
 			Report.activitySummary.append(String.format("Total Driving Activity: %d\n", driving));
