@@ -20,8 +20,8 @@ public class ActivityFragment extends Fragment
 	{
 		// Set the view for the Activity Fragment
 		View view = inflater.inflate(R.layout.frag_activity, container, false);
-		// Cast textview and inject the value of the activity summary
-		TextView txtAct = (TextView)view.findViewById(R.id.txtDataAct);
+		// Find the textview and inject the value of the activity summary
+		TextView txtAct = view.findViewById(R.id.txtDataAct);
 		txtAct.setText(Report.activitySummary);	
 		// Return view
 		return view;
@@ -38,7 +38,7 @@ public class ActivityFragment extends Fragment
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser && this.getView() != null)
 		{
-			TextView txtDataAct = (TextView)this.getView().findViewById(R.id.txtDataAct);
+			TextView txtDataAct = this.getView().findViewById(R.id.txtDataAct);
 			if (txtDataAct != null) txtDataAct.setText(Report.activitySummary);
 		}
 	}

@@ -100,7 +100,7 @@ public class FileChooser extends ListActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_file_chooser);
 				
-		this.pathLabel = (TextView) findViewById(R.id.path);	
+		this.pathLabel = findViewById(R.id.path);	
 		this.rootPath = Environment.getExternalStorageDirectory().getPath();		
 		listDirectory(rootPath);	
 	}

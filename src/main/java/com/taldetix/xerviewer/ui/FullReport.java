@@ -49,8 +49,8 @@ public class FullReport extends Activity
 				getString(R.string.app_ver), 
 				ReportStamp.getStamp()));
 				
-		// Cast textview and inject the value of the complete report
-		TextView txtDataAll = (TextView)findViewById(R.id.textViewFullReport);
+		// Find the textview and inject the value of the complete report
+		TextView txtDataAll = findViewById(R.id.textViewFullReport);
 		txtDataAll.setText(fullReport.toString());	
 	}	
 	

@@ -61,7 +61,7 @@ public class Home extends FragmentActivity
 	{
 		// Initialise action bar and pager
 		actionBar = getActionBar();
-		pager = (ViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
 		// Swiping to a page selects the action bar tab with the same index.
 		pager.setOnPageChangeListener(new PageChangeListener(this));
@@ -105,7 +105,7 @@ public class Home extends FragmentActivity
 				while (iterator.hasNext())
 				{
 					ProjectInfo pi = (ProjectInfo) iterator.next();
-					String projName = pi.getShortName().toString() + " - " + pi.getWbsName();
+					String projName = pi.getShortName() + " - " + pi.getWbsName();
 					projArray[counter] = projName;			
 					counter++;
 				}
@@ -210,14 +210,13 @@ public class Home extends FragmentActivity
 		// Set initial view	
 		setContentView(R.layout.activity_home);
 		// Find the ad view before requesting ads 
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		// Request new AdRequest
 		adView.loadAd(new AdRequest.Builder().build());	
 		// Initialise tabs & progress dialog before calling ProjectScanner
 		initTabs(); initProgressDialog(); 
 		// Checks "Rate Me" prompt
-		RatePrompt rateMe = new RatePrompt();
-		rateMe.promptIfDue(this);
+		RatePrompt.promptIfDue(this);
 	}
 	
 	@Override

@@ -49,9 +49,9 @@ class ProcessTask extends AsyncTask
 	{
 		home.progressDialog.dismiss();
 		// Update the value of the text for reporting
-		TextView txtDataXer = (TextView)home.findViewById(R.id.txtDataXer);
+		TextView txtDataXer = home.findViewById(R.id.txtDataXer);
 		txtDataXer.setText(Report.fileSummary);
-		TextView txtDataPrj = (TextView)home.findViewById(R.id.txtDataPrj);
+		TextView txtDataPrj = home.findViewById(R.id.txtDataPrj);
 		txtDataPrj.setText(Report.projectSummary);
 	}	
 

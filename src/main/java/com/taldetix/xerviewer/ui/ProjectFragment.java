@@ -20,8 +20,8 @@ public class ProjectFragment extends Fragment
 	{
 		// Set the view for the Project Fragment
 		View view = inflater.inflate(R.layout.frag_project, container, false);
-		// Cast textview and inject the value of the proj summary
-		TextView txtPrj = (TextView)view.findViewById(R.id.txtDataPrj);
+		// Find the textview and inject the value of the proj summary
+		TextView txtPrj = view.findViewById(R.id.txtDataPrj);
 		txtPrj.setText(Report.projectSummary);	
 		// Return view
 		return view;
@@ -38,7 +38,7 @@ public class ProjectFragment extends Fragment
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser && this.getView() != null) 
 		{
-			TextView txtDataPrj = (TextView)this.getView().findViewById(R.id.txtDataPrj);
+			TextView txtDataPrj = this.getView().findViewById(R.id.txtDataPrj);
 			if (txtDataPrj != null) txtDataPrj.setText(Report.projectSummary);
 		}
 	}

@@ -20,8 +20,8 @@ public class ResourceFragment extends Fragment
 	{
 		// Set the view for the Resource Fragment
 		View view = inflater.inflate(R.layout.frag_resource, container, false);
-		// Cast textview and inject the value of the resource summary
-		TextView txtRes = (TextView)view.findViewById(R.id.txtDataRes);
+		// Find the textview and inject the value of the resource summary
+		TextView txtRes = view.findViewById(R.id.txtDataRes);
 		txtRes.setText(Report.costSummary);	
 		// Return view
 		return view;
@@ -38,7 +38,7 @@ public class ResourceFragment extends Fragment
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser && this.getView() != null)
 		{
-			TextView txtDataRes = (TextView)this.getView().findViewById(R.id.txtDataRes);
+			TextView txtDataRes = this.getView().findViewById(R.id.txtDataRes);
 			if (txtDataRes != null) txtDataRes.setText(Report.costSummary);
 		}
 	}

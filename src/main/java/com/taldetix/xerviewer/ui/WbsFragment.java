@@ -20,8 +20,8 @@ public class WbsFragment extends Fragment
 	{
 		// Set the view for the WBS Fragment
 		View view = inflater.inflate(R.layout.frag_wbs, container, false);
-		// Cast textview and inject the value of the wbs summary
-		TextView txtWbs = (TextView)view.findViewById(R.id.txtDataWbs);
+		// Find the textview and inject the value of the wbs summary
+		TextView txtWbs = view.findViewById(R.id.txtDataWbs);
 		txtWbs.setText(Report.wbsSummary);	
 		// Return view
 		return view;
@@ -38,7 +38,7 @@ public class WbsFragment extends Fragment
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser && this.getView() != null)
 		{
-			TextView txtDataWbs = (TextView)this.getView().findViewById(R.id.txtDataWbs);
+			TextView txtDataWbs = this.getView().findViewById(R.id.txtDataWbs);
 			if (txtDataWbs != null) txtDataWbs.setText(Report.wbsSummary);
 		}
 	}

@@ -25,14 +25,14 @@ public class XerFragment extends Fragment implements OnClickListener
 	{
 		// Set the view for the XER Fragment
 		View view = inflater.inflate(R.layout.frag_xer, container, false);
-		// Cast textview and inject the value of the xer file summary
-		TextView txtXer = (TextView)view.findViewById(R.id.txtDataXer);
+		// Find the textview and inject the value of the xer file summary
+		TextView txtXer = view.findViewById(R.id.txtDataXer);
 		txtXer.setText(Report.fileSummary);	
 		
 		// Initialise the file chooser & view report button
-		fileChooserButton = (Button)view.findViewById(R.id.btnFileChooser);
+		fileChooserButton = view.findViewById(R.id.btnFileChooser);
 		fileChooserButton.setOnClickListener(this);
-		viewReportButton = (Button)view.findViewById(R.id.btnViewReport);
+		viewReportButton = view.findViewById(R.id.btnViewReport);
 		viewReportButton.setOnClickListener(this);
 		
 		return view;

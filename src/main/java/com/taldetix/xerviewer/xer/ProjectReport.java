@@ -53,9 +53,7 @@ public class ProjectReport {
 				}
 			}
 
-			String projSummary	 	 = Formats.blank;
 			String wbsName 			   	 = Formats.blank;
-			String activitySummary	 = Formats.blank;
 
 			// SELECT PROJECTS HERE
 			String projectId = (String) ((Hashtable) lProjects.get(iProject)).get("proj_id");
@@ -63,7 +61,7 @@ public class ProjectReport {
 			String projectCode = (String) ((Hashtable) lProjects.get(iProject)).get("proj_short_name");
 
 			if (lProjects.size() > 1) {
-				Report.fileSummary.append(String.format(("Project (%S) has been selected by user.\n\n"), projectCode));
+				Report.fileSummary.append(String.format("Project (%S) has been selected by user.\n\n", projectCode));
 			}
 
 			// select all WBS (Work Breakdown Structure) of each Project and take first wbs
@@ -134,9 +132,9 @@ public class ProjectReport {
 					String sDriving				 = (String) hsTemp.get("driving_path_flag");
 					String sFloat				 = (String) hsTemp.get("total_float_hr_cnt");
 					// The work quantities must be numeric; an empty field makes parseDouble throw.
-					Double budgetHrs 			 = Double.parseDouble(((String) hsTemp.get("target_work_qty")));
-					Double actualHrs 			 = Double.parseDouble(((String) hsTemp.get("act_work_qty")));
-					Double remainingHrs 		 = Double.parseDouble(((String) hsTemp.get("remain_work_qty")));
+					Double budgetHrs 			 = Double.parseDouble((String) hsTemp.get("target_work_qty"));
+					Double actualHrs 			 = Double.parseDouble((String) hsTemp.get("act_work_qty"));
+					Double remainingHrs 		 = Double.parseDouble((String) hsTemp.get("remain_work_qty"));
 
 					// total number of critical activities
 					if (sFloat != null && !sFloat.isEmpty() ) {
@@ -205,7 +203,7 @@ public class ProjectReport {
 			Double remHrsAvg =0.00;
 			Double budAvg	 =0.00;
 			// Every date parsed below must match this pattern, or parse throws ParseException.
-			SimpleDateFormat simpleDate = new SimpleDateFormat(("yyyy-MM-dd HH:mm"), Locale.ENGLISH);
+			SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
 
 			// retriving data from class scope
 			long fileSize  = xerFile.fileSize;
@@ -240,10 +238,10 @@ public class ProjectReport {
 			}
 
 			// boolean to check write activity summary
-			Boolean activityStart = (started_dates.size() > 0) ? true : false;
+			Boolean activityStart = started_dates.size() > 0;
 			// True when the number of collected finish dates equals the completed count; when both
 			// are zero, the branch below still reports Not Finished.
-			Boolean activityFinish= (completed_dates.size() == completed) ? true : false;
+			Boolean activityFinish = completed_dates.size() == completed;
 
 			// to store all processed project date to dateformat
 			Date dataDate;
@@ -345,7 +343,7 @@ public class ProjectReport {
 			Report.costSummary.append(String.format("Total Budgeted man-hours: %,.2f\n", totalBudgetHrs));
 			Report.costSummary.append(String.format("Total Actual man-hours: %,.2f\n", totalActualHrs));
 			Report.costSummary.append(String.format("Total Remaining man-hours: %,.2f\n", totalRemainingHrs));
-			Report.costSummary.append(String.format( Formats.blank+"\n" ));
+			Report.costSummary.append("\n");
 			Report.costSummary.append(String.format("Average Budgeted man-hours: %,.2f per day\n", budAvg));
 			Report.costSummary.append(String.format("Average Actual man-hours: %,.2f per day\n", actHrsAvg));
 			Report.costSummary.append(String.format("Average Remaining man-hours: %,.2f per day\n", remHrsAvg));

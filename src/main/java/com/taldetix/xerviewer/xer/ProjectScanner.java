@@ -20,7 +20,6 @@ public class ProjectScanner {
 		// writeReport appends to fileSummary without clearing it, so this is its only reset.
 		Report.fileSummary.setLength(0);
 		ArrayList projects = new ArrayList();
-		ArrayList tasks = new ArrayList();
 		Iterator itProjects = xerFile.readTable(TableType.PROJECT).iterator();
 		ArrayList wbsRows = xerFile.readTable(TableType.PROJWBS);
 
@@ -33,9 +32,8 @@ public class ProjectScanner {
 		}
 
 		List pjs = new ArrayList<ProjectInfo>();
-		Integer count = 0;
 		if (projects.size() > 1) {
-			Report.fileSummary.append(String.format(("Multiple projects (%d) detected in a single XER file:\n"), projects.size()));
+			Report.fileSummary.append(String.format("Multiple projects (%d) detected in a single XER file:\n", projects.size()));
 			Iterator itList = projects.iterator();
 			while (itList.hasNext()) {
 				Hashtable inProject = (Hashtable) itList.next();
@@ -51,7 +49,7 @@ public class ProjectScanner {
 					}
 				}
 
-				Report.fileSummary.append(String.format(("\t%s - %s\n"), inProject.get("proj_short_name"), wbsName));
+				Report.fileSummary.append(String.format("\t%s - %s\n", inProject.get("proj_short_name"), wbsName));
 
 				ProjectInfo pi = new ProjectInfo(Integer.parseInt((String) inProject.get("proj_id")), (String) inProject.get("proj_short_name"), wbsName);
 				pjs.add(pi);

@@ -58,8 +58,7 @@ public class XerFile {
 			String previousLine;
 			int lineNumber;
 			ArrayList lines = new ArrayList();
-			String path = directory;
-			File file = new File(path, fileName);	
+			File file = new File(directory, fileName);	
 			handle = new FileInputStream(file);
 			reader = new BufferedReader(new InputStreamReader(handle));
 			lineNumber = 0;
@@ -102,8 +101,8 @@ public class XerFile {
 				throw new XerException("Invalid XER file!");
 			}
 			
-			rows = (ArrayList) lines.clone();
-			fileSize = new File(directory, fileName).length();
+			rows = lines;
+			fileSize = file.length();
 			System.out.println("XER loaded successfully!");
 		} catch (IOException e) {
 			Log.e("XER_VIEWER", "The system cannot find the file specified.");
@@ -126,7 +125,7 @@ public class XerFile {
 			ArrayList data = new ArrayList();
 			// A table missing from the file gives a null index; the exception is caught and null
 			// is returned.
-			Integer thisIndex = Integer.parseInt(((Integer)tableIndex.get(table.toString())).toString());
+			Integer thisIndex = (Integer) tableIndex.get(table.toString());
 			// A table with field names but no %R rows gives an empty list.
 			Boolean rowCheck = ((String)rows.get(thisIndex+2)).split("\t")[0].equals("%R");
 			int rowNumber = 2;
@@ -142,10 +141,10 @@ public class XerFile {
 					// split drops trailing empty fields, so short rows are padded with "" and
 					// every header key is present.
 					if (x < thisRow.length) {
-						hsRow.put(header[x].toString(), thisRow[x].toString());
+						hsRow.put(header[x], thisRow[x]);
 					}
 					else {
-						hsRow.put(header[x].toString(), "");
+						hsRow.put(header[x], "");
 					}
 				}
 				data.add(hsRow);
