@@ -3,6 +3,7 @@ package com.taldetix.xerviewer.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,8 +17,8 @@ public class RatePrompt {
 	private static final long LAUNCHES_UNTIL_PROMPT = 7;
 
 	public static void promptIfDue(Context context) {
-		// All counters live in the "apprater" preferences file; mode 0 is private.
-		SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		// All counters live in the private "apprater" preferences file.
+		SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}
@@ -37,9 +38,7 @@ public class RatePrompt {
 
 		// If launch is n or more, and at least j days have passed since first launch...
 		if (launch_count >= LAUNCHES_UNTIL_PROMPT) {
-			// Three days in milliseconds is 3*24*60*60*1000 = 259,200,000; the long constant keeps
-			// the product in long arithmetic.
-			if (System.currentTimeMillis() >= date_firstLaunch + (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
+			if (System.currentTimeMillis() >= date_firstLaunch + (DAYS_UNTIL_PROMPT * DateUtils.DAY_IN_MILLIS)) {
 				showRateDialog(context, editor);
 			}
 		}

@@ -1,5 +1,7 @@
 package com.taldetix.xerviewer.xer;
 
+import android.text.format.DateUtils;
+
 import com.taldetix.xerviewer.util.Formats;
 
 import java.text.SimpleDateFormat;
@@ -290,9 +292,9 @@ public class ProjectReport {
 			dataDate	= simpleDate.parse(lastRecalcDate);
 
 			//calculation of duration with Starting - Plan or EF & Finishing
-			long duration 	 = (finishDate.getTime() - startDate.getTime())   / (24 * 60 * 60 * 1000);
-			long actualDurtn = (dataDate.getTime() - actStartDate.getTime())  / (24 * 60 * 60 * 1000);
-			long remainDurtn = (actFinishDate.getTime() - dataDate.getTime()) / (24 * 60 * 60 * 1000);
+			long duration 	 = (finishDate.getTime() - startDate.getTime())   / DateUtils.DAY_IN_MILLIS;
+			long actualDurtn = (dataDate.getTime() - actStartDate.getTime())  / DateUtils.DAY_IN_MILLIS;
+			long remainDurtn = (actFinishDate.getTime() - dataDate.getTime()) / DateUtils.DAY_IN_MILLIS;
 
 			// calculate cost average per day
 			actHrsAvg = (actualDurtn >0) ? totalActualHrs/actualDurtn : 0.00D;
