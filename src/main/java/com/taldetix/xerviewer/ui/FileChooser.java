@@ -125,14 +125,14 @@ public class FileChooser extends ListActivity
 		}
 		else 
 		{
-			String getPath = file.getAbsolutePath();
+			String absolutePath = file.getAbsolutePath();
 			// Directory part of the absolute path, e.g. "/sdcard/p/a.xer" gives "/sdcard/p". It is
 			// stored apart from the file name.
-			String putPath = getPath.substring(0, getPath.lastIndexOf(File.separator));
+			String folderPath = absolutePath.substring(0, absolutePath.lastIndexOf(File.separator));
 			
 			// Set the file name & file path...
 			Home.fileName = file.getName();
-			Home.filePath = putPath;
+			Home.filePath = folderPath;
 			
 			// finish this class 
 			finish();

@@ -153,7 +153,7 @@ public class Home extends FragmentActivity
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent imageReturnIntent)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		try
 		{

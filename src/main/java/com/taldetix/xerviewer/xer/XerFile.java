@@ -40,10 +40,10 @@ public class XerFile {
 			if (loaded) {
 				// The ERMHDR line is tab-separated: field 1 is the version, field 2 the export
 				// date and field 4 the exporting user.
-				String[] sP = ((String)rows.get(0)).split("\t");
-				xerVersion = sP[1];
-				exportDate = sP[2];
-				exportedBy = sP[4];
+				String[] headerFields = ((String)rows.get(0)).split("\t");
+				xerVersion = headerFields[1];
+				exportDate = headerFields[2];
+				exportedBy = headerFields[4];
 			}
 		} catch(IOException ex) {
 			ex.printStackTrace();
@@ -55,7 +55,7 @@ public class XerFile {
 		BufferedReader reader = null;
 		boolean good = true;
 		try {
-			String previousLine;
+			String line;
 			int lineNumber;
 			ArrayList lines = new ArrayList();
 			File file = new File(directory, fileName);	
@@ -63,19 +63,19 @@ public class XerFile {
 			reader = new BufferedReader(new InputStreamReader(handle));
 			lineNumber = 0;
 
-			previousLine = reader.readLine();
-			while (previousLine != null) {
+			line = reader.readLine();
+			while (line != null) {
 				switch(lineNumber) {
 				case 0:
 					// The first line must begin with ERMHDR; a line shorter than six characters
 					// throws StringIndexOutOfBoundsException.
-					if(!(previousLine.substring(0,6).trim().equals("ERMHDR"))) {
+					if(!(line.substring(0,6).trim().equals("ERMHDR"))) {
 						good = false;
 					}
 					break;
 				default:
 					// Every later line must begin with %; an empty line throws on substring.
-					if(!(previousLine.substring(0,1).trim().equals("%"))) {
+					if(!(line.substring(0,1).trim().equals("%"))) {
 						good = false;
 					}
 				}
@@ -83,8 +83,8 @@ public class XerFile {
 					reader.close();
 					throw new XerException("Invalid XER file!");
 				}
-				lines.add(previousLine);
-				String [] thisRow = previousLine.split("\t");
+				lines.add(line);
+				String [] thisRow = line.split("\t");
 				if (thisRow[0].equals("%T")) {
 					String key = thisRow[1];
 					// Maps the table name to the index of its %T line; the field names follow at
@@ -92,7 +92,7 @@ public class XerFile {
 					tableIndex.put(key, lineNumber);
 				}
 				lineNumber++;
-				previousLine = reader.readLine();	
+				line = reader.readLine();	
 			}
 				
 			// The last line must be %E; an empty file makes the index -1 and the call throws.
